@@ -166,7 +166,7 @@ import GaliLEO.Tools.Debug;
 
         public void modify() {
 
-            Debug.assert__2(!isTerrestrial());
+            Debug.assert__2(isTerrestrial());
             source.call_signalling.modifyConnection(this);
         }
 

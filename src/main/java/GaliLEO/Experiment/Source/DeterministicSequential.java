@@ -71,8 +71,8 @@ public class DeterministicSequential extends CallGenerator {
 	}
 	parser.expect("HighestDestinationId");
 	max_destination = (int)parser.getNumberToken();
-	if ((destination < 0)||(max_destination >= GroundSegment.numberOfStations())) {
-	    parser.echoError("destination "+destination+" is not a valid station number");
+	if ((max_destination < 0)||(max_destination >= GroundSegment.numberOfStations())) {
+	    parser.echoError("destination "+max_destination+" is not a valid station number");
 	}
 	parser.expect("ResourcesAmountRequired");
 	resources_amount = (int)parser.getNumberToken();
