@@ -2,10 +2,13 @@ package GaliLEO.Simulation;
 
 import GaliLEO.Station.Station;
 
+import java.util.Vector;
+
 /**
  * GroundSegment oversees the ground stations.
  */
 public class GroundSegment {
+  static Vector stations = new Vector();
 
   public static boolean init(String filename) {
     throw new UnsupportedOperationException("GroundSegment.init");
@@ -20,10 +23,10 @@ public class GroundSegment {
   }
 
   public static int numberOfStations() {
-    throw new UnsupportedOperationException("GroundSegment.numberOfStations");
+    return stations.size();
   }
 
   public static Station getStation(int i) {
-    throw new UnsupportedOperationException("GroundSegment.getStation");
+    return (Station) stations.elementAt(i);
   }
 }
