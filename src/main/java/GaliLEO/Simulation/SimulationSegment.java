@@ -26,6 +26,7 @@ public class SimulationSegment {
 
     // Runs before parsing; the parser installs Scheduler.the_scheduler afterwards.
     Scheduler.init();
+    Stop.setEndOfTime(-1);
 
     SimulationSegment.config_filename = filename;
 
