@@ -156,6 +156,35 @@ public abstract class ConfigFileParser {
 
 	////////////////////////////////////////////////////////////////////////
 	//
+	// newComponent: Read a class name and build the component, which must
+	//	be derived from type
+	//
+	////////////////////////////////////////////////////////////////////////
+
+	public Object newComponent(Class type) throws Exception {
+		String classname = getWordToken();
+		Class component_class = null;
+		try {
+			component_class = Class.forName(classname);
+		} catch (ClassNotFoundException e) {
+			echoError("component class not found");
+		}
+
+		Object instance = null;
+		try {
+			instance = type.cast(component_class.newInstance());
+		} catch (InstantiationException e) {
+			echoError("instantiation exception for " + type.getSimpleName());
+		} catch (IllegalAccessException e) {
+			echoError("IllegalAccess exception for " + type.getSimpleName());
+		} catch (ClassCastException e) {
+			echoError("the component provided is not derived from " + type.getSimpleName());
+		}
+		return instance;
+	}
+
+	////////////////////////////////////////////////////////////////////////
+	//
 	// echo_error: Similar to expect
 	//
 	////////////////////////////////////////////////////////////////////////

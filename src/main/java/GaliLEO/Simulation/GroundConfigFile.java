@@ -79,26 +79,7 @@ public class GroundConfigFile extends ConfigFileParser {
   private Object parseComponent(Class base) throws ConfigFileParser.Exception {
     expect("{");
     expect("Component");
-    String classname = getWordToken();
-    Class component_class = null;
-    try {
-      component_class = Class.forName(classname);
-    } catch (ClassNotFoundException e) {
-      echoError("component class not found");
-    }
-
-    Object component_instance = null;
-    try {
-      component_instance = component_class.newInstance();
-    } catch (InstantiationException e) {
-      echoError("instantiation exception for " + base.getSimpleName());
-    } catch (IllegalAccessException e) {
-      echoError("IllegalAccess exception for " + base.getSimpleName());
-    }
-    if (!base.isInstance(component_instance))
-      echoError("the component provided is not derived from " + base.getSimpleName());
-
-    return component_instance;
+    return newComponent(base);
   }
 
   /**

@@ -239,32 +239,6 @@ public class SpaceConfigFile extends ConfigFileParser {
   }
 
   /**
-   * Reads a class name and builds the component, which must be derived from type; the messages
-   * are SourceConfigFile's.
-   */
-  private Object newComponent(Class type) throws ConfigFileParser.Exception {
-    String classname = getWordToken();
-    Class component_class = null;
-    try {
-      component_class = Class.forName(classname);
-    } catch (ClassNotFoundException e) {
-      echoError("component class not found");
-    }
-
-    Object instance = null;
-    try {
-      instance = type.cast(component_class.newInstance());
-    } catch (InstantiationException e) {
-      echoError("instantiation exception for " + type.getSimpleName());
-    } catch (IllegalAccessException e) {
-      echoError("IllegalAccess exception for " + type.getSimpleName());
-    } catch (ClassCastException e) {
-      echoError("the component provided is not derived from " + type.getSimpleName());
-    }
-    return instance;
-  }
-
-  /**
    * Builds the satellites from the templates: each joined by an Isl to its predecessor and
    * successor in its orbit and to the satellite in the same slot of each neighbouring orbit
    * (orbits and slots wrap around), with copies of the Udls. Then post-initialises the
