@@ -115,8 +115,9 @@ import GaliLEO.Tools.Debug;
 
 
         /**
-         * Satellite case: source and destination stay null, so isTerrestrial() is false and setup
-         * and release go through forward.first_hop.
+         * Satellite case: source and destination stay null, so isTerrestrial() is false; setup goes
+         * through forward.first_hop and release through the first satellite of the forward route
+         * (the satellite that computes a route clears first_hop).
          */
         public Connection(CallGenerator gen, ConnectionResources frwd, ConnectionResources bckw, Satellite sourcephone, Satellite possiblephone) {
             identifier = next_connection_id++;
@@ -180,7 +181,7 @@ import GaliLEO.Tools.Debug;
         }
         else {
 
-            forward.first_hop.call_signalling.releaseConnection(this);
+            forward.route.firstSatellite().call_signalling.releaseConnection(this);
         }
 
 

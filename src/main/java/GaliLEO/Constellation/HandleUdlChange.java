@@ -5,6 +5,8 @@ import GaliLEO.Engine.Selector;
 import GaliLEO.Station.Station;
 import GaliLEO.Udl.Udl;
 
+import java.util.Vector;
+
 /**
  * Posted on a UdlMonitor for the moment a Udl between a satellite and a station changes; tells
  * the listeners registered on that pair.
@@ -30,7 +32,20 @@ public class HandleUdlChange extends Selector {
     super("UdlMonitor", "HandleUdlChange", 1);
   }
 
+  /**
+   * The pair is cleared before its listeners are told, so a listener that registers again on it
+   * (a rerouted connection, say) starts a new list and has a new event posted.
+   */
   protected void trigger(Entity o, Selector.Params p) {
-    throw new UnsupportedOperationException("HandleUdlChange.trigger");
+    UdlMonitor monitor = (UdlMonitor) o;
+    Params params = (Params) p;
+    int satellite = params.udl.this_satellite.identifier;
+    Vector registrations = monitor.listeners[satellite][params.station.identifier];
+
+    monitor.listeners[satellite][params.station.identifier] = null;
+    for (int i = 0; i < registrations.size(); i++) {
+      UdlMonitor.Registration registration = (UdlMonitor.Registration) registrations.elementAt(i);
+      registration.listener.udlChanged(params.udl, registration.peak);
+    }
   }
 }
