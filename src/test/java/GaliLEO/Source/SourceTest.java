@@ -41,10 +41,11 @@ class SourceTest {
   GaliLEOInterface saved = galileo.galileo_interface;
   CountDownLatch stopped = new CountDownLatch(1);
 
-  // Calls from Paris to New York at the delays set; logs "<time> <what> <state>"
+  // Calls from Paris to New York (or satellite 0 to 40) at the delays set; logs "<time> <what> <state>"
   static class Scripted extends CallGenerator {
     double first, next = -1, created = -1, changed = -1, destroyed = -1;
     int amount = 10, calls = 1, changes;
+    boolean satellites;
     int[] requests = {};
     Connection last;
     List<String> log = new ArrayList<>();
@@ -61,8 +62,11 @@ class SourceTest {
 
     public Connection createConnection() {
       log(calls-- > 0 ? "create" : "none", null);
-      return calls < 0 ? null : (last = new Connection(this, new Resources(amount), new Resources(amount),
-          GroundSegment.getStation(0), GroundSegment.getStation(1)));
+      if (calls < 0) return null;
+      return last = satellites ? new Connection(this, new Resources(amount), new Resources(amount),
+          SpaceSegment.getSatellite(0), SpaceSegment.getSatellite(40))
+          : new Connection(this, new Resources(amount), new Resources(amount),
+          GroundSegment.getStation(0), GroundSegment.getStation(1));
     }
 
     public double createConnectionDone(Connection c) { log("up", c); return created; }
@@ -117,11 +121,11 @@ class SourceTest {
     a.first = 10; a.created = 50; a.changed = 30; a.destroyed = 40; a.calls = 2; a.requests = new int[] {20};
     failing.first = 5; failing.amount = 1001; failing.destroyed = 30; failing.calls = 2;
     periodic.first = 2; periodic.next = 100; periodic.calls = 2;
-    released.first = 2; released.created = 50;
+    released.first = 2; released.created = 50; released.satellites = true;
     for (Scripted g : List.of(a, failing, periodic, released))
       SourceSegment.addCallGenerator(g);
     Source.init();
-    // The connection of released is released at 20, before its change is due
+    // The satellite-to-satellite connection of released is released at 20, before its change is due
     Scheduler.postEvent(released, new Selector("Test", "Release", 1) {
       protected void trigger(Entity e, Selector.Params p) {
         Source.releaseConnection(released.last);
