@@ -66,6 +66,11 @@ class ConfigFileParserTest {
       fails(() -> q.expect("x"), "3 unexpected token, expecting `x`");
       fails(() -> q.getWordToken(), "3 unexpected token, expecting a word");
       fails(() -> q.getNumberToken(), "3 unexpected token, expecting a number");
+
+      P c = parser("No.Such java.lang.Object java.lang.Number");
+      fails(() -> c.newComponent(Agenda.class), "1 component class not found");
+      fails(() -> c.newComponent(Agenda.class), "1 the component provided is not derived from Agenda");
+      fails(() -> c.newComponent(Agenda.class), "1 instantiation exception for Agenda");
     } finally {
       galileo.galileo_interface = saved;
     }

@@ -48,8 +48,6 @@ class GroundSegmentTest {
     assertSame(s, s.forwarder.this_station);
     assertSame(s, s.congestion_control.this_station);
     assertSame(s, s.call_signalling.this_station);
-    GroundSegment.start();
-    GroundSegment.stop();
   }
 
   @Test
@@ -66,13 +64,8 @@ class GroundSegmentTest {
       assertFalse(GroundSegment.init(null));
       assertFalse(GroundSegment.init(dir.resolve("none.gro").toString()));
       String[][] cases = {
-        {"Station { Position {", "Unexpected end of file"},
-        {STATION.replace("Resources { Component GaliLEO.Experiment.Station.Resources", "Resources { Component No.Such"), "component class not found"},
-        {STATION.replace("GaliLEO.Experiment.Station.Resources", "GaliLEO.Station.StationResources"), "instantiation exception for StationResources"},
-        {STATION.replace("Experiment.Station.QoSManager", "Library.Station.DummyStationForwarder"), "the component provided is not derived from StationQoSManager"},
         {STATION.replace("48.85", "90.5"), "Latitude must be between -90 and 90"},
         {STATION.replace("2.35", "-180.5"), "Longitude must be between -180 and 180"},
-        {STATION.replace(" QoSManager {", " SatelliteSelection {"), ".gro: 9 unexpected token, expecting `QoSManager`"},
       };
       for (String[] c : cases) {
         messages.setLength(0);

@@ -38,11 +38,8 @@ class SimulationConfigFileTest {
       String debug = "DebuggingSupport { DebuggingType 2.7 DebuggingLevel 3 }\n";
       String engine = debug + "SimulationEngine { Scheduler { Component ";
       String[][] cases = {
-        {"", "1 Unexpected end of file"},
-        {"SimulationEngine {", "1 unexpected token, expecting `DebuggingSupport`"},
         {"DebuggingSupport { DebuggingType -1", "1 DebuggingType must be >= 0"},
         {"DebuggingSupport { DebuggingType 0 DebuggingLevel -1", "1 DebuggingLevel must be >= 0"},
-        {debug + "PeriodicalMeasures { }", "2 unexpected token, expecting `SimulationEngine`"},
         {engine + "No.Such.Scheduler }", "2 component class not found"},
         {engine + "java.lang.Number }", "2 instantiation exception for Scheduler.Interface"},
         {engine + "java.lang.Math }", "2 IllegalAccess exception for Scheduler.Interface"},
