@@ -98,13 +98,9 @@ public class TopologyManager {
   }
 
   /**
-   * True when an Isl of the source's isl_table leads to the destination and the straight line
-   * between them clears the Earth at t.
+   * True when the straight line between the two satellites clears the Earth at t.
    */
   public boolean isIslEnabled(Satellite source, Satellite destination, double t) {
-    if (source.isl_table.get(source.identifier, destination.identifier) == null)
-      return false;
-
     RectangularCoord a = satellitePosition(source, t);
     RectangularCoord b = satellitePosition(destination, t);
     double dx = b.x - a.x, dy = b.y - a.y, dz = b.z - a.z;

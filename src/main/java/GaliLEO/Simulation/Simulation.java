@@ -1,5 +1,6 @@
 package GaliLEO.Simulation;
 
+import GaliLEO.Engine.Scheduler;
 import GaliLEO.Interface.galileo;
 import GaliLEO.Isl.Isl;
 import GaliLEO.Logger.Logger;
@@ -482,15 +483,17 @@ class Simulation {
   }
 
   /**
-   * Only the state flag changes here; the segments and the scheduler are not called.
+   * The scheduler holds before its next event; the segments are not called.
    */
   public static boolean pause() {
     setState(State.PAUSED);
+    Scheduler.pauseScheduler();
     return true;
   }
 
   public static boolean resume() {
     setState(State.RUNNING);
+    Scheduler.resumeScheduler();
     return true;
   }
 

@@ -240,8 +240,8 @@ public class SpaceConfigFile extends ConfigFileParser {
 
   /**
    * Builds the satellites from the templates: each joined by an Isl to its predecessor and
-   * successor in its orbit and to the satellite in the same slot of each neighbouring orbit
-   * (orbits and slots wrap around), with copies of the Udls. Then post-initialises the
+   * successor in its orbit (slots wrap around) and to the satellite in the same slot of each
+   * neighbouring orbit (the first and the last orbit have one), with copies of the Udls. Then post-initialises the
    * satellites, the beam managers (each with its Udl) and the monitors (with the numbers of
    * satellites and stations).
    */
@@ -260,11 +260,12 @@ public class SpaceConfigFile extends ConfigFileParser {
       Satellite satellite = SpaceSegment.getSatellite(i);
       int orbit = i / per_orbit;
       int slot = i % per_orbit;
+      // The first and the last orbit move in opposite directions: no Isl across that seam
       int neighbours[] = {
         orbit * per_orbit + (slot + per_orbit - 1) % per_orbit,
         orbit * per_orbit + (slot + 1) % per_orbit,
-        ((orbit + orbits - 1) % orbits) * per_orbit + slot,
-        ((orbit + 1) % orbits) * per_orbit + slot
+        orbit > 0 ? (orbit - 1) * per_orbit + slot : i,
+        orbit < orbits - 1 ? (orbit + 1) * per_orbit + slot : i
       };
 
       // A small constellation makes a satellite its own neighbour, or the same one twice.

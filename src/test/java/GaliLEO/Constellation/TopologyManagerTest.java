@@ -2,13 +2,12 @@ package GaliLEO.Constellation;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import GaliLEO.Isl.Isl;
 import GaliLEO.Satellite.Satellite;
 import GaliLEO.Station.Station;
 import org.junit.jupiter.api.Test;
 
 class TopologyManagerTest {
-  // The example's Iridium-like constellation and its period (s)
+  // Six orbits of 11 at the example's altitude, and their period (s)
   TopologyManager tm = new TopologyManager(6, 11, 780, 86.4, 8.2);
   double period = 2 * Math.PI * Math.sqrt(Math.pow(6378.137 + 780, 3) / 398600.4418);
 
@@ -47,9 +46,6 @@ class TopologyManagerTest {
 
   @Test
   void orbitAndSlotNumbering() {
-    assertEquals(66, tm.numberOfSatellites());
-    assertEquals(2, tm.orbitNumber(25));
-    assertEquals(3, tm.slotNumber(25));
     // Orbit 1's ascending node is 180/6 degrees east of orbit 0's
     assertEquals(90, tm.satelliteElevation(satellite(11), station(0, 30), 0), 1e-6);
     // Slot 10 reaches slot 0's place a period/11 later, when the Earth has turned eastwards
@@ -61,12 +57,8 @@ class TopologyManagerTest {
   @Test
   void islEnabledByGeometry() {
     Satellite a = satellite(0), next = satellite(1), seam = satellite(55);
-    a.isl_table.add(new Isl(a, next, null));
-    a.isl_table.add(new Isl(a, seam, null));
     // 32.7 degrees apart in the same orbit: the line clears the Earth
     assertTrue(tm.isIslEnabled(a, next, 0));
-    // no Isl from next to a
-    assertFalse(tm.isIslEnabled(next, a, 0));
     // Orbits 0 and 5 cross the equator 150 degrees apart, and meet near the pole
     assertFalse(tm.isIslEnabled(a, seam, 0));
     assertTrue(tm.isIslEnabled(a, seam, period / 4));

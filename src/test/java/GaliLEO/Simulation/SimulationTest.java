@@ -2,6 +2,7 @@ package GaliLEO.Simulation;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import GaliLEO.Engine.Scheduler;
 import GaliLEO.Experiment.Station.Resources;
 import GaliLEO.Interface.CommandLineInterface;
 import GaliLEO.Interface.GaliLEOInterface;
@@ -48,7 +49,19 @@ class SimulationTest {
           .replace("MeasureOutput target", "MeasureOutput \"" + dir + "\""));
     if (sou != null)
       Files.writeString(dir.resolve("galileo.sou"), sou);
-    return dir.resolve("galileo").toString();
+    String base = dir.resolve("galileo").toString();
+    galileo.simulation_config_filename = base + ".sim";
+    galileo.space_config_filename = base + ".spa";
+    galileo.ground_config_filename = base + ".gro";
+    galileo.source_config_filename = base + ".sou";
+    return base;
+  }
+
+  // The threads a run started, once they have ended
+  static void joinNewThreads(Set<Thread> before) throws InterruptedException {
+    for (Thread t : Thread.getAllStackTraces().keySet())
+      if (!before.contains(t) && !t.isDaemon())
+        t.join();
   }
 
   long total(String measure) throws Exception {
@@ -66,9 +79,7 @@ class SimulationTest {
     galileo.galileo_interface = cli;
     cli.launchInterface(new String[] {"cli", examples(null)});
     assertTrue(cli.stopped.await(50, TimeUnit.SECONDS), cli.text.toString());
-    for (Thread t : Thread.getAllStackTraces().keySet())
-      if (!before.contains(t) && !t.isDaemon())
-        t.join();
+    joinNewThreads(before);
 
     assertEquals("end of time", cli.reason);
     assertEquals("idle", Simulation.getStateAsString());
@@ -85,7 +96,7 @@ class SimulationTest {
   void mismatchedComponentIsRefused() throws Exception {
     Recorder cli = new Recorder();
     galileo.galileo_interface = cli;
-    String base = examples("Source { CallGenerator {\n"
+    examples("Source { CallGenerator {\n"
         + " Resources GaliLEO.Library.Connection.DummyConnectionResources\n"
         + " Component GaliLEO.Library.Source.DummyCallGenerator }\n Instances 3 }\n"
         + "Source { CallGenerator {\n"
@@ -94,10 +105,6 @@ class SimulationTest {
         + " FirstConnectionDelay 10 InterArrivalDelay -1 ConnectionDuration 100\n"
         + " ConstellationRestricted false Source 0 Destination 3 ResourcesAmountRequired 10\n"
         + " AmountIncrement 5 NumberOfModifications 2 }\n Instances 1 }\n");
-    galileo.simulation_config_filename = base + ".sim";
-    galileo.space_config_filename = base + ".spa";
-    galileo.ground_config_filename = base + ".gro";
-    galileo.source_config_filename = base + ".sou";
 
     assertFalse(Simulation.start());
     assertEquals(4, SourceSegment.numberOfCallGenerators());
@@ -105,5 +112,28 @@ class SimulationTest {
         + " satellite is not able to cooperate with the GaliLEO.Library.Connection.DummyConnectionResources"
         + " of the call generator\n\n"), cli.text.toString());
     assertEquals("idle", Simulation.getStateAsString());
+  }
+
+  // A started run holds its simulated time while paused, and goes on after resume
+  @Test
+  @Timeout(60)
+  void pauseHoldsTheTime() throws Exception {
+    Set<Thread> before = Thread.getAllStackTraces().keySet();
+    galileo.galileo_interface = new Recorder();
+    Path sim = Path.of(examples(null) + ".sim");
+    Files.writeString(sim, Files.readString(sim).replace("EndOfTime 3600", "EndOfTime 36000000"));
+    assertTrue(Simulation.start());
+    while (Scheduler.getCurrentTime() == 0)
+      Thread.sleep(10);
+
+    Simulation.pause();
+    double paused = Scheduler.getCurrentTime();
+    Thread.sleep(300);
+    assertEquals(paused, Scheduler.getCurrentTime());
+    Simulation.resume();
+    while (Scheduler.getCurrentTime() == paused)
+      Thread.sleep(10);
+    Simulation.stop();
+    joinNewThreads(before);
   }
 }

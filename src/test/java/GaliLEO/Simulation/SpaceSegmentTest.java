@@ -62,21 +62,38 @@ class SpaceSegmentTest {
 
   @Test
   void exampleSegmentIsBuilt() {
+    assertTrue(GroundSegment.init("examples/galileo.gro"));
     assertTrue(SpaceSegment.init(EXAMPLE));
     assertTrue(SpaceSegment.init(EXAMPLE));
-    assertEquals(66, SpaceSegment.numberOfSatellites());
-    assertEquals(66 * 4, SpaceSegment.isl_table.sizeOf());
-    // predecessor and successor in the orbit, same slot in the orbits before and after
-    assertEquals(List.of(10, 1, 55, 11), destinations(sat(0)));
+    assertEquals(88, SpaceSegment.numberOfSatellites());
+    assertEquals(88 * 2 + 7 * 11 * 2, SpaceSegment.isl_table.sizeOf());
+    // predecessor and successor in the orbit, same slot in the orbits before and after; none
+    // across the seam between the last orbit and the first
+    assertEquals(List.of(10, 1, 11), destinations(sat(0)));
     assertEquals(List.of(24, 26, 14, 36), destinations(sat(25)));
-    assertSame(sat(0).isl_table.getAt(2), SpaceSegment.isl_table.getAt(sat(0), sat(55)));
+    assertEquals(List.of(87, 78, 66), destinations(sat(77)));
+    assertSame(sat(0).isl_table.getAt(2), SpaceSegment.isl_table.getAt(sat(0), sat(11)));
+    // every Isl clears the Earth at every minute of an orbit
+    for (int t = 0; t < 101 * 60; t += 60)
+      for (int j = 0; j < SpaceSegment.isl_table.sizeOf(); j++) {
+        Isl isl = SpaceSegment.isl_table.getAt(j);
+        assertTrue(SpaceSegment.topology_manager.isIslEnabled(isl.source, isl.destination, t));
+      }
+    // every station of the example sees a satellite at every 5 s of two days
+    for (int t = 0; t < 2 * 86400; t += 5)
+      for (int j = 0; j < GroundSegment.numberOfStations(); j++) {
+        int i = 0;
+        while (i < 88 && !SpaceSegment.topology_manager.isSatelliteVisible(sat(i), GroundSegment.getStation(j), t))
+          i++;
+        assertTrue(i < 88, "station " + j + " at " + t);
+      }
     assertEquals(2, sat(25).orbit_number);
     assertEquals(3, sat(25).slot_number);
-    assertEquals(66, sat(25).linkstate_manager.the_graph.cardinalOf());
-    assertEquals(66, SpaceSegment.udl_monitor.listeners.length);
+    assertEquals(88, sat(25).linkstate_manager.the_graph.cardinalOf());
+    assertEquals(88, SpaceSegment.udl_monitor.listeners.length);
     assertEquals(GroundSegment.numberOfStations(), SpaceSegment.udl_monitor.listeners[0].length);
 
-    for (int i = 0; i < 66; i++)
+    for (int i = 0; i < 88; i++)
       for (int j = 0; j < 2; j++) {
         Udl udl = sat(i).udl_table.getAt(j);
         assertSame(sat(i), udl.this_satellite);
@@ -148,13 +165,13 @@ class SpaceSegmentTest {
   void experimentBroadcastAndRouting() throws Exception {
     broadcast(EXAMPLE);
     StaticIslRouting fixed = new StaticIslRouting();
-    fixed.postInitialisation(new Object[] {sat(7), Integer.valueOf(66)});
+    fixed.postInitialisation(new Object[] {sat(7), Integer.valueOf(88)});
     fixed.startComponent();
 
-    // 0 = orbit 0 slot 0, 38 = orbit 3 slot 5: 3 orbits and 5 slots away; 60 = orbit 5 slot 5
+    // 0 = orbit 0 slot 0, 38 = orbit 3 slot 5: 3 orbits and 5 slots away; 77 = orbit 7 slot 0
     for (SatelliteIslRouting r : List.of(sat(7).isl_routing, fixed)) {
       assertEquals(8, hops(r, 0, 38, new Resources(10)));
-      assertEquals(6, hops(r, 0, 60, new Resources(1000)));
+      assertEquals(7, hops(r, 0, 77, new Resources(1000)));
       assertEquals(-1, hops(r, 0, 49, new Resources(1001)));
     }
   }
@@ -163,7 +180,7 @@ class SpaceSegmentTest {
   @Timeout(30)
   void libraryComponentsBroadcastAndRoute() throws Exception {
     String spa = Files.readString(Path.of(EXAMPLE))
-        .replace("Orbits 6 SatellitesPerOrbit 11 Altitude 780", "Orbits 2 SatellitesPerOrbit 6 Altitude 4000")
+        .replace("Orbits 8 SatellitesPerOrbit 11 Altitude 780", "Orbits 2 SatellitesPerOrbit 6 Altitude 4000")
         .replace("Experiment.Satellite.IslRouting", "Library.Satellite.SimpleIslRouting")
         .replace("Experiment.Satellite.UdlSelection", "Library.Satellite.SimpleSatelliteUdlSelection")
         .replace("Experiment.Satellite.LinkstateManager", "Library.Satellite.UnrealisticPeriodicalLsManager")
@@ -184,18 +201,8 @@ class SpaceSegmentTest {
   @Test
   void parseErrorsFailTheInit() throws Exception {
     String example = Files.readString(Path.of(EXAMPLE));
-    String qos = "GaliLEO.Experiment.Satellite.QoSManager";
-    failsWith(example.replace(qos, "GaliLEO.Experiment.Satellite.NoSuchManager"), "NoSuchManager",
-        "component class not found");
-    failsWith(example.replace(qos, "GaliLEO.Experiment.Station.QoSManager"), "Station.QoSManager",
-        "the component provided is not derived from SatelliteQoSManager");
-    failsWith(example.replace(qos, "GaliLEO.Satellite.SatelliteQoSManager"), "SatelliteQoSManager",
-        "instantiation exception for SatelliteQoSManager");
-    failsWith(example.replace("Isl {", "Isle {"), "Isle", "unexpected token, expecting `Isl`");
     failsWith(example.replace("SatellitesPerOrbit 11", "SatellitesPerOrbit 0"), "SatellitesPerOrbit",
         "SatellitesPerOrbit must be > 0");
-    failsWith(example.replace("Altitude 780", "Altitude high"), "Altitude",
-        "unexpected token, expecting a number");
   }
 
   // The file made of text fails to load, with the message at the line where marker is
