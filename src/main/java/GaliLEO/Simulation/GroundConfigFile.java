@@ -74,15 +74,6 @@ public class GroundConfigFile extends ConfigFileParser {
   }
 
   /**
-   * Reads `{ Component <class>` and builds the component, which must derive from base.
-   */
-  private Object parseComponent(Class base) throws ConfigFileParser.Exception {
-    expect("{");
-    expect("Component");
-    return newComponent(base);
-  }
-
-  /**
    * Each station is post-initialised with its index, which becomes its identifier.
    */
   public void performInitialisation() {

@@ -84,9 +84,7 @@ public class SpaceConfigFile extends ConfigFileParser {
     expect("Isl");
     expect("{");
     expect("Resources");
-    expect("{");
-    expect("Component");
-    template_isl_resources = (IslResources) newComponent(IslResources.class);
+    template_isl_resources = (IslResources) parseComponent(IslResources.class);
     template_isl_resources.initFromFile(this);
     expect("}");
 
@@ -118,22 +116,16 @@ public class SpaceConfigFile extends ConfigFileParser {
         inclination, minimum_elevation);
 
     expect("IslMonitor");
-    expect("{");
-    expect("Component");
-    SpaceSegment.isl_monitor = (IslMonitor) newComponent(IslMonitor.class);
+    SpaceSegment.isl_monitor = (IslMonitor) parseComponent(IslMonitor.class);
     SpaceSegment.isl_monitor.initFromFile(this);
 
     expect("UdlMonitor");
-    expect("{");
-    expect("Component");
-    SpaceSegment.udl_monitor = (UdlMonitor) newComponent(UdlMonitor.class);
+    SpaceSegment.udl_monitor = (UdlMonitor) parseComponent(UdlMonitor.class);
     SpaceSegment.udl_monitor.initFromFile(this);
 
     expect("ConnectionChangeMonitor");
-    expect("{");
-    expect("Component");
     SpaceSegment.connection_change_monitor =
-        (ConnectionChangeMonitor) newComponent(ConnectionChangeMonitor.class);
+        (ConnectionChangeMonitor) parseComponent(ConnectionChangeMonitor.class);
     SpaceSegment.connection_change_monitor.initFromFile(this);
 
     expect("}");
@@ -145,46 +137,32 @@ public class SpaceConfigFile extends ConfigFileParser {
     expect("{");
 
     expect("Forwarder");
-    expect("{");
-    expect("Component");
-    s.forwarder = (SatelliteForwarder) newComponent(SatelliteForwarder.class);
+    s.forwarder = (SatelliteForwarder) parseComponent(SatelliteForwarder.class);
     s.forwarder.initFromFile(this);
 
     expect("QoSManager");
-    expect("{");
-    expect("Component");
-    s.qos_manager = (SatelliteQoSManager) newComponent(SatelliteQoSManager.class);
+    s.qos_manager = (SatelliteQoSManager) parseComponent(SatelliteQoSManager.class);
     s.qos_manager.initFromFile(this);
 
     expect("QoSMonitor");
-    expect("{");
-    expect("Component");
-    s.qos_monitor = (SatelliteQoSMonitor) newComponent(SatelliteQoSMonitor.class);
+    s.qos_monitor = (SatelliteQoSMonitor) parseComponent(SatelliteQoSMonitor.class);
     s.qos_monitor.initFromFile(this);
 
     expect("CongestionControl");
-    expect("{");
-    expect("Component");
-    s.congestion_control = (SatelliteCongestionControl) newComponent(SatelliteCongestionControl.class);
+    s.congestion_control = (SatelliteCongestionControl) parseComponent(SatelliteCongestionControl.class);
     s.congestion_control.initFromFile(this);
 
     expect("IslRouting");
-    expect("{");
-    expect("Component");
-    s.isl_routing = (SatelliteIslRouting) newComponent(SatelliteIslRouting.class);
+    s.isl_routing = (SatelliteIslRouting) parseComponent(SatelliteIslRouting.class);
     s.isl_routing.initFromFile(this);
 
     expect("UdlSelection");
-    expect("{");
-    expect("Component");
-    s.udl_selection = (SatelliteUdlSelection) newComponent(SatelliteUdlSelection.class);
+    s.udl_selection = (SatelliteUdlSelection) parseComponent(SatelliteUdlSelection.class);
     s.udl_selection.initFromFile(this);
 
     // The samples are named before the manager's own settings, which it reads itself.
     expect("LinkstateManager");
-    expect("{");
-    expect("Component");
-    s.linkstate_manager = (SatelliteLinkstateManager) newComponent(SatelliteLinkstateManager.class);
+    s.linkstate_manager = (SatelliteLinkstateManager) parseComponent(SatelliteLinkstateManager.class);
     expect("RoutingInformation");
     s.linkstate_manager.sample_routing_information =
         (RoutingInformation) newComponent(RoutingInformation.class);
@@ -195,9 +173,7 @@ public class SpaceConfigFile extends ConfigFileParser {
 
     // A full satellite starts with all its resources available.
     expect("Resources");
-    expect("{");
-    expect("Component");
-    s.resources = (SatelliteResources) newComponent(SatelliteResources.class);
+    s.resources = (SatelliteResources) parseComponent(SatelliteResources.class);
     s.resources.initFromFile(this);
     s.total_resources = (SatelliteResources) s.resources.duplicate();
 
@@ -211,25 +187,19 @@ public class SpaceConfigFile extends ConfigFileParser {
     expect("{");
 
     expect("Resources");
-    expect("{");
-    expect("Component");
-    udl.resources = (UdlResources) newComponent(UdlResources.class);
+    udl.resources = (UdlResources) parseComponent(UdlResources.class);
     udl.resources.initFromFile(this);
 
     expect("BeamManager");
-    expect("{");
-    expect("Component");
-    udl.beam_manager = (BeamManager) newComponent(BeamManager.class);
+    udl.beam_manager = (BeamManager) parseComponent(BeamManager.class);
     udl.beam_manager.initFromFile(this);
 
     expect("Beam");
     expect("{");
     expect("Resources");
-    expect("{");
-    expect("Component");
     udl.template_beam = new Beam();
     udl.template_beam.this_udl = udl;
-    udl.template_beam.resources = (BeamResources) newComponent(BeamResources.class);
+    udl.template_beam.resources = (BeamResources) parseComponent(BeamResources.class);
     udl.template_beam.resources.initFromFile(this);
     udl.template_beam.total_resources = (BeamResources) udl.template_beam.resources.duplicate();
     expect("}");
