@@ -2,10 +2,6 @@ package GaliLEO.Engine;
 
 import GaliLEO.Simulation.Stop;
 
-import java.lang.management.ManagementFactory;
-import java.lang.management.ThreadInfo;
-import java.lang.management.ThreadMXBean;
-
 ////////////////////////////////////////////////////////////////////////
 //
 // DefaultScheduler.java: Runs the events of an agenda in time order on
@@ -29,8 +25,6 @@ public class DefaultScheduler implements Scheduler.Interface {
 
 	Thread scheduler_thread;
 	SelectorInvocation invocation;
-
-	private static final ThreadMXBean threads = ManagementFactory.getThreadMXBean();
 
 	////////////////////////////////////////////////////////////////////////
 	//
@@ -122,7 +116,6 @@ public class DefaultScheduler implements Scheduler.Interface {
 						if (--the_event.repeat > 0)
 							agenda.insertEvent(the_event, the_event.absolute_delay);
 					}
-					untilSuspended();
 					invocation.launchSelectorInvocation(the_event);
 					while (invocation.isRunning())
 						wait();
@@ -131,21 +124,7 @@ public class DefaultScheduler implements Scheduler.Interface {
 		} catch (InterruptedException e) {
 		}
 		// Not running: a resume ends the invocation thread
-		untilSuspended();
+		invocation.untilSuspended();
 		invocation.resume();
-	}
-
-	////////////////////////////////////////////////////////////////////////
-	//
-	// untilSuspended: A resume reaching the invocation thread before it has
-	//	suspended itself would be lost, and the scheduler would wait for ever
-	//
-	////////////////////////////////////////////////////////////////////////
-
-	private void untilSuspended() {
-		ThreadInfo info;
-
-		while ((info = threads.getThreadInfo(invocation.getId())) != null && !info.isSuspended())
-			Thread.yield();
 	}
 }

@@ -1,5 +1,9 @@
 package GaliLEO.Engine;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
+import java.lang.management.ThreadMXBean;
+
 ////////////////////////////////////////////////////////////////////////
 //
 // SelectorInvocation: A thread which is continuously activated to execute
@@ -18,6 +22,8 @@ public class SelectorInvocation extends Thread {
 	// Set iff the selector invocation deals with a selector
 
 	boolean running;
+
+	private static final ThreadMXBean threads = ManagementFactory.getThreadMXBean();
 
 	////////////////////////////////////////////////////////////////////////
 	//
@@ -59,8 +65,23 @@ public class SelectorInvocation extends Thread {
 		selector = the_event.selector;
 		the_entity = the_event.target_entity;
 		the_params = the_event.params;
+		untilSuspended();
 		this.resume();
 	};
+
+	////////////////////////////////////////////////////////////////////////
+	//
+	// untilSuspended: A resume reaching the thread before it has suspended
+	//	itself would be lost, and the scheduler would wait for ever
+	//
+	////////////////////////////////////////////////////////////////////////
+
+	void untilSuspended() {
+		ThreadInfo info;
+
+		while ((info = threads.getThreadInfo(getId())) != null && !info.isSuspended())
+			Thread.yield();
+	}
 
 	////////////////////////////////////////////////////////////////////////
 	//

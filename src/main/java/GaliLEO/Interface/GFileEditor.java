@@ -63,11 +63,12 @@ import javax.swing.JScrollPane;
 
     editor_pane.setContentType("text/plain");
 
-    try {
-      editor_pane.read(new FileInputStream(config_filename), null);
+    try (FileInputStream in = new FileInputStream(config_filename)) {
+      editor_pane.read(in, null);
     } catch (IOException io_e) {
       JOptionPane.showMessageDialog(this, "Cannot open config file", "Alert", JOptionPane.ERROR_MESSAGE);
       dispose();
+      return;
     }
 
     // ActionListener for the save button of the current configuration
@@ -77,8 +78,8 @@ import javax.swing.JScrollPane;
     public void actionPerformed(ActionEvent event) {
       // Ask for confirmation before overwriting the file
       int confirm = JOptionPane.showConfirmDialog(myself, "Overwrite file ?", "Question", JOptionPane.YES_NO_OPTION);
-      // Only an explicit No skips saving, and closing the question window goes on to write.
-      if (confirm == JOptionPane.NO_OPTION) {
+      // Only an explicit Yes saves; No or closing the question window skips saving.
+      if (confirm != JOptionPane.YES_OPTION) {
         dispose();
         return;
       }

@@ -131,9 +131,10 @@ public class GFilePanel extends JDialog {
 					else
 						fc.setCurrentDirectory(new File
 								(GraphicalInterface.initial_directory));
-					// The return value is ignored; a null selected file is taken to mean nothing
-					// was chosen, and then remembered_dir is left as it was.
-					fc.showDialog(GFilePanel.files, "Select");
+					// Nothing is taken unless Select was pressed; remembered_dir is then left as it
+					// was.
+					if (fc.showDialog(GFilePanel.files, "Select") != JFileChooser.APPROVE_OPTION)
+						return;
 					if (fc.getSelectedFile() != null)
 						remembered_dir = fc.getCurrentDirectory();
 					// The Edit button passed here also tells processFileSelection which galileo
@@ -153,7 +154,8 @@ public class GFilePanel extends JDialog {
 					else
 						fc.setCurrentDirectory(new File
 								(GraphicalInterface.initial_directory));
-					fc.showDialog(GFilePanel.files, "Select");
+					if (fc.showDialog(GFilePanel.files, "Select") != JFileChooser.APPROVE_OPTION)
+						return;
 					if (fc.getSelectedFile() != null)
 						remembered_dir = fc.getCurrentDirectory();
 					processFileSelection(fc, source_name, source_edit);
@@ -171,7 +173,8 @@ public class GFilePanel extends JDialog {
 					else
 						fc.setCurrentDirectory(new File
 								(GraphicalInterface.initial_directory));
-					fc.showDialog(GFilePanel.files, "Select");
+					if (fc.showDialog(GFilePanel.files, "Select") != JFileChooser.APPROVE_OPTION)
+						return;
 					if (fc.getSelectedFile() != null)
 						remembered_dir = fc.getCurrentDirectory();
 					processFileSelection(fc, ground_name, ground_edit);
@@ -189,7 +192,8 @@ public class GFilePanel extends JDialog {
 					else
 						fc.setCurrentDirectory(new File
 								(GraphicalInterface.initial_directory));
-					fc.showDialog(GFilePanel.files, "Select");
+					if (fc.showDialog(GFilePanel.files, "Select") != JFileChooser.APPROVE_OPTION)
+						return;
 					if (fc.getSelectedFile() != null)
 						remembered_dir = fc.getCurrentDirectory();
 					processFileSelection(fc, space_name, space_edit);

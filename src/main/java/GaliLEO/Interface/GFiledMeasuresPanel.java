@@ -59,7 +59,8 @@ public class GFiledMeasuresPanel extends JPanel {
 				else
 					fc.setCurrentDirectory(new File
 							(GraphicalInterface.initial_directory));
-				fc.showDialog(GMeasuresPanel.myself, "Select");
+				if (fc.showDialog(GMeasuresPanel.myself, "Select") != JFileChooser.APPROVE_OPTION)
+					return;
 				// remembered_dir changes and a plot is drawn only when a file was actually chosen.
 				if (fc.getSelectedFile() != null) {
 					remembered_dir = fc.getCurrentDirectory();

@@ -143,7 +143,7 @@ public class GMeasureGrapher {
   public static java.awt.geom.Rectangle2D sizeOf(String s) {
     // create render context
     FontRenderContext frc = ((Graphics2D) GFiledMeasuresPanel.graph.getGraphics()).getFontRenderContext();
-    return font.getStringBounds(s, 0, s.length() - 1, frc);
+    return font.getStringBounds(s, 0, s.length(), frc);
   }
 
   /**
@@ -206,6 +206,7 @@ public class GMeasureGrapher {
                                       "Error reading file",
                                       "Alert",
                                       JOptionPane.ERROR_MESSAGE);
+        try { in1.close(); } catch (IOException io_e) { }
         return false;
       }
     }
@@ -265,6 +266,7 @@ public class GMeasureGrapher {
                                         "Unexpected data " + st.sval + "line " + st.lineno(),
                                         "Alert",
                                         JOptionPane.ERROR_MESSAGE);
+          try { in2.close(); } catch (IOException io_e) { }
           return false;
         }
         if (x[pos] > tmp_max_x) tmp_max_x = x[pos];
@@ -277,6 +279,7 @@ public class GMeasureGrapher {
                                           "unexpected end of file line " + st.lineno(),
                                           "Alert",
                                           JOptionPane.ERROR_MESSAGE);
+            try { in2.close(); } catch (IOException io_e) { }
             return false;
           }
         } catch (IOException e) {
@@ -293,6 +296,7 @@ public class GMeasureGrapher {
                                         "Unexpected data " + st.sval + "line " + st.lineno(),
                                         "Alert",
                                         JOptionPane.ERROR_MESSAGE);
+          try { in2.close(); } catch (IOException io_e) { }
           return false;
         }
         if (y[pos] > tmp_max_y) tmp_max_y = y[pos];
@@ -307,6 +311,19 @@ public class GMeasureGrapher {
           return false;
         }
         pos++;
+      }
+      // Blank lines are counted above but hold no pair, so the arrays keep only the pairs read.
+      if (pos < length) {
+        x = java.util.Arrays.copyOf(x, pos);
+        y = java.util.Arrays.copyOf(y, pos);
+      }
+      if (pos == 0) {
+        JOptionPane.showMessageDialog(GMeasuresPanel.myself,
+                                      "File contains no data",
+                                      "Alert",
+                                      JOptionPane.ERROR_MESSAGE);
+        try { in2.close(); } catch (IOException io_e) { }
+        return false;
       }
       x_start = tmp_min_x;
       y_start = tmp_min_y;
@@ -427,7 +444,7 @@ public class GMeasureGrapher {
       double[] x = ((double[]) x_data.elementAt(i));
       double[] y = ((double[]) y_data.elementAt(i));
       context.setColor(colors[i % colors.length]);
-      // Safe: readData rejects files with no lines, so every array has an element 0.
+      // Safe: readData rejects files with no pair, so every array has an element 0.
       int prevX = xDisplay(x[0]);
       int prevY = yDisplay(y[0]);
       for (int pos = 0; pos < x.length; pos++) {
@@ -450,25 +467,17 @@ public class GMeasureGrapher {
     double scale_x = x_max - x_start;
     double scale_y = y_max - y_start;
     // A zero range would make the factor infinite, so the scale is forced to 1 and the axis end is
-    // set one unit away from the start.
+    // set one unit above the start.
     if (scale_x == 0) {
       scale_x = 1;
-      if (x_start < 0) {
-        x_max_axis = x_start - 1;
-      } else {
-        x_max_axis = x_start + 1;
-      }
+      x_max_axis = x_start + 1;
     } else {
       x_max_axis = x_max;
     }
     scale_y = y_max - y_start;
     if (scale_y == 0) {
       scale_y = 1;
-      if (y_start < 0) {
-        y_max_axis = y_start - 1;
-      } else {
-        y_max_axis = y_start + 1;
-      }
+      y_max_axis = y_start + 1;
     } else {
       y_max_axis = y_max;
     }
@@ -519,22 +528,14 @@ public class GMeasureGrapher {
     double scale_y = y_max - y_start;
     if (scale_x == 0) {
       scale_x = 1;
-      if (x_start < 0) {
-        x_max_axis = x_start - 1;
-      } else {
-        x_max_axis = x_start + 1;
-      }
+      x_max_axis = x_start + 1;
     } else {
       x_max_axis = x_max;
     }
     scale_y = y_max - y_start;
     if (scale_y == 0) {
       scale_y = 1;
-      if (y_start < 0) {
-        y_max_axis = y_start - 1;
-      } else {
-        y_max_axis = y_start + 1;
-      }
+      y_max_axis = y_start + 1;
     } else {
       y_max_axis = y_max;
     }

@@ -102,6 +102,15 @@ public class Logger extends Entity
                                      .append(filename).append("\n").toString();
       Logger.displayMessage(msg);
 
+      // The files opened before the failure are closed again.
+      if(message_output_mode == FILE && message_file != null) message_file.close();
+      for(MeasureGroup group = logged_measures; group != null;
+          group = (MeasureGroup)group.nextOf()) {
+        for(LoggedMeasure lm = group.first_measure; lm != null;
+            lm = (LoggedMeasure)lm.nextOf())
+          if(lm.measure_file != null) lm.measure_file.close();
+      }
+
       // Rethrown as an IOException, which makes startLogger return false.
       throw new FileNotFoundException(msg);
     }

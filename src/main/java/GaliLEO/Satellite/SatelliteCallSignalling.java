@@ -71,6 +71,7 @@ public class SatelliteCallSignalling implements CallSignalling {
 				forward.requested_resources = null;
 				forward.number_of_hops = 0;
 				releaseUniConnectionAllocate(forward);
+				forward.allocated_resources = null;
 				forward.requested_resources = null;
 				backward.requested_resources = null;
 				forward.granted_resources = null;

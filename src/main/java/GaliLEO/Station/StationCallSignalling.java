@@ -75,6 +75,7 @@ public class StationCallSignalling implements CallSignalling {
 				forward.requested_resources = null;
 				forward.number_of_hops = 0;
 				releaseUniConnectionAllocate(forward);
+				forward.allocated_resources = null;
 				backward.requested_resources = null;
 				forward.granted_resources = null;
 				backward.granted_resources = null;

@@ -132,4 +132,24 @@ class SchedulerTest {
     assertEquals(7, log.size());
     assertTrue(stops.isEmpty());
   }
+
+  // A launch right after the invocation is built, or right after its selector has ended, runs
+  @Test
+  void everyLaunchRuns() throws Exception {
+    DefaultScheduler s = new DefaultScheduler();
+    Scheduler.the_scheduler = s;
+    SelectorInvocation invocation = new SelectorInvocation(s);
+    synchronized (s) {
+      for (int i = 0; i < 100; i++) {
+        invocation.launchSelectorInvocation(new Event(a, new Rec("run", 1), null, 0, 1));
+        while (invocation.isRunning())
+          s.wait();
+      }
+    }
+    assertEquals(100, log.size());
+    invocation.untilSuspended();
+    invocation.resume();
+    invocation.join(10000);
+    assertFalse(invocation.isAlive());
+  }
 }

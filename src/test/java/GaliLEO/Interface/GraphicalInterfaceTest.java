@@ -81,12 +81,17 @@ class GraphicalInterfaceTest {
     }
   }
 
-  static void choose(File f) throws Exception {
+  // f highlighted in the chooser shown, then Select (approve) or Cancel pressed
+  static void choose(File f, boolean approve) throws Exception {
     JFileChooser fc = find(JFileChooser.class);
     SwingUtilities.invokeAndWait(() -> {
       fc.setSelectedFile(f);
-      fc.approveSelection();
+      if (approve)
+        fc.approveSelection();
+      else
+        fc.cancelSelection();
     });
+    SwingUtilities.invokeAndWait(() -> { });
   }
 
   static void write(File f, String s) throws Exception {
@@ -104,8 +109,12 @@ class GraphicalInterfaceTest {
     GToolBar.start.setEnabled(false);
     click(GToolBar.open);
     GFilePanel.Files files = find(GFilePanel.Files.class);
+    click(files.sim_file);
+    choose(new File(dir, "run.sim"), false);
+    assertEquals("", files.sim_name.getText());
+    assertNull(galileo.simulation_config_filename);
     click(files.ground_file);
-    choose(new File(dir, "run.gro"));
+    choose(new File(dir, "run.gro"), true);
     until(() -> GToolBar.start.isEnabled());
     String base = new File(dir, "run").getAbsolutePath();
     assertEquals(base + ".sim", galileo.simulation_config_filename);
@@ -141,7 +150,10 @@ class GraphicalInterfaceTest {
     find(GFiledMeasuresPanel.class);
     SwingUtilities.invokeAndWait(() -> GMeasuresPanel.measures.setSelectedIndex(1));
     click(GFiledMeasuresPanel.file);
-    choose(out);
+    choose(out, false);
+    assertFalse(GFiledMeasuresPanel.refresh.isEnabled());
+    click(GFiledMeasuresPanel.file);
+    choose(out, true);
     until(() -> GFiledMeasuresPanel.refresh.isEnabled());
     assertTrue(red(0, 3) && red(600, 1) && !red(600, 3));
 
@@ -149,6 +161,12 @@ class GraphicalInterfaceTest {
     click(GFiledMeasuresPanel.refresh);
     until(() -> { try { return red(600, 3); } catch (Exception e) { return false; } });
     assertTrue(red(0, 1) && !red(0, 3));
+
+    // a blank line adds no point at (0, 0)
+    write(out, "-600 -1\n0 1\n600 3\n\n");
+    click(GFiledMeasuresPanel.refresh);
+    until(() -> { try { return red(-600, -1); } catch (Exception e) { return false; } });
+    assertTrue(red(600, 3) && !red(0, 0));
 
     click(GFiledMeasuresPanel.clear);
     until(() -> !GFiledMeasuresPanel.clear.isEnabled());

@@ -12,6 +12,7 @@ import GaliLEO.Interface.galileo;
 import GaliLEO.Isl.Isl;
 import GaliLEO.Library.Connection.SimpleConnectionResources;
 import GaliLEO.Logger.Logger;
+import GaliLEO.Satellite.LinkstateEdge;
 import GaliLEO.Satellite.Satellite;
 import GaliLEO.Satellite.SatelliteIslRouting;
 import GaliLEO.Tools.Graph;
@@ -160,6 +161,13 @@ class SpaceSegmentTest {
     return route.size() - 1;
   }
 
+  // No edge of g leads to node any more
+  static void cutOff(Graph g, int node) {
+    for (int j = 0; j < g.cardinalOf(); j++)
+      if (g.getEdge(j, node) != null)
+        ((LinkstateEdge) g.getEdge(j, node)).valid = false;
+  }
+
   @Test
   @Timeout(30)
   void experimentBroadcastAndRouting() throws Exception {
@@ -167,6 +175,8 @@ class SpaceSegmentTest {
     StaticIslRouting fixed = new StaticIslRouting();
     fixed.postInitialisation(new Object[] {sat(7), Integer.valueOf(88)});
     fixed.startComponent();
+    // 60 = orbit 5 slot 5, which no route below needs, cannot be reached any more
+    cutOff(sat(7).linkstate_manager.the_graph, 60);
 
     // 0 = orbit 0 slot 0, 38 = orbit 3 slot 5: 3 orbits and 5 slots away; 77 = orbit 7 slot 0
     for (SatelliteIslRouting r : List.of(sat(7).isl_routing, fixed)) {
@@ -194,6 +204,8 @@ class SpaceSegmentTest {
 
     // Two orbits of 6 at 4000 km: 3 Isls each, all clearing the Earth; 9 = orbit 1 slot 3
     assertEquals(12 * 3, SpaceSegment.isl_table.sizeOf());
+    // 1 cannot be reached any more; the way by 5, 4 and 3 is as short
+    cutOff(sat(5).linkstate_manager.the_graph, 1);
     assertEquals(4, hops(sat(5).isl_routing, 0, 9, new SimpleConnectionResources(10)));
     assertEquals(-1, hops(sat(5).isl_routing, 0, 9, new SimpleConnectionResources(1001)));
   }

@@ -24,8 +24,8 @@ public class IslRouting extends SatelliteIslRouting
   /**
    * Dijkstra with one hop per edge over this satellite's linkstate graph. Nodes and edges that are
    * missing, invalid or announce less than amount are treated as absent. Returns the satellites
-   * from source to dest in order, or null when no candidate node exists or a remaining candidate
-   * cannot be reached.
+   * from source to dest in order, or null when no candidate node exists or dest cannot be
+   * reached.
    */
   private Vector shortestPath(int source,
                               int dest,
@@ -144,8 +144,8 @@ public class IslRouting extends SatelliteIslRouting
       }
 
       /*
-       * This can only be because no node is available and ISL connectivity is
-       * broken.
+       * This can only be because ISL connectivity is broken and dest cannot
+       * be reached.
        */
       if (min_cost == Integer.MAX_VALUE)
         return null;
@@ -156,6 +156,8 @@ public class IslRouting extends SatelliteIslRouting
       black[min_node] = true;
       gray[min_node] = false;
       first_black--;
+      if (min_node == dest)
+        break;
 
       /*
        * If LinkstateEdge between minimum node and node has insufficient

@@ -157,11 +157,10 @@ public class LinkstateManager extends UnsolicitedLinkstateManager {
         the_graph.addEdge(edge, routing_pdu.satellite_index,
                           routing_pdu.isl_index[i]);
       }
-      // Edges are marked valid on every update, unlike nodes. isl_info entries are stored without
-      // duplication, so every receiver's edge holds the same LSRoutingInformation objects as the
-      // PDU.
+      // Edges are marked valid on every update, unlike nodes. isl_info entries are duplicated too,
+      // so each receiver's edge holds its own LSRoutingInformation.
       edge.valid = true;
-      edge.information = (LSRoutingInformation) routing_pdu.isl_info[i];
+      edge.information = (LSRoutingInformation) routing_pdu.isl_info[i].duplicate();
     }
   }
 

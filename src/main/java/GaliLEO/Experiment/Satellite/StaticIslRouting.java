@@ -174,7 +174,7 @@ public class StaticIslRouting extends SatelliteIslRouting {
 	    return null;
 	}
 	
-	// No early exit at dst: every candidate is settled before the path is rebuilt.
+	// The search ends once dst is settled.
 	while (num_neighbours != 0) {
 	    // get unchecked vertex with minimal distance
 	    mindist = Integer.MAX_VALUE;
@@ -188,7 +188,8 @@ public class StaticIslRouting extends SatelliteIslRouting {
 		    cursor = i;
 		}
 	    }
-	    // Once every remaining candidate is at infinite distance, the search ends with no route.
+	    // Once every remaining candidate, dst among them, is at infinite distance, the search ends
+	    // with no route.
 	    if (mindist == Integer.MAX_VALUE) {
 		// disconnected neighbours
 		return null;
@@ -197,6 +198,9 @@ public class StaticIslRouting extends SatelliteIslRouting {
 	    done[u] = true; // cursor vertex is done
 	    neighbour[u] = false;
 	    num_neighbours--;
+	    if (u == dst) {
+		break;
+	    }
 	    
 	    // check for better paths going through u
 	    for (int i=0;i<num_vertices;i++) {

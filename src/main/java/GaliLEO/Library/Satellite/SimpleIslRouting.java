@@ -167,11 +167,12 @@ public boolean isRoutingInformationSupported (RoutingInformation ri){
 		}
 	    // 2. Put sel_node into the path
 	    if (min_dist==Integer.MAX_VALUE)
-		// The remaining nodes are not fitting the requirements, path is incomplete: return null
+		// d is among the remaining nodes that cannot be reached, path is incomplete: return null
 		return null;
 	    inspath[sel_node]=true;
 	    toinsert[sel_node]=false;
 	    nodesw--;
+	    if (sel_node==d) break; // d is in the path: its route is known
 	    // 3. Update D.s(i) for nodes on the toinsert list
 	    dist_k=dist[sel_node];
 	    for (int i=0; i<maxnodes; i++){
