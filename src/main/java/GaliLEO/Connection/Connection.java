@@ -24,7 +24,7 @@ import GaliLEO.Tools.Debug;
 
             private ConnectionState() {
                 // Must not be called.
-                Debug.assert__2(false);
+                Debug.assert_(false);
             }
 
             ConnectionState(Connection containing) {
@@ -91,7 +91,7 @@ import GaliLEO.Tools.Debug;
 
         private Connection() {
             // you shall not call this function.
-            Debug.assert__2(false);
+            Debug.assert_(false);
         }
 
 
@@ -99,7 +99,7 @@ import GaliLEO.Tools.Debug;
          * Terrestrial case: source and destination are both set, which is what isTerrestrial()
          * tests; first_hop and last_hop stay null.
          */
-        public Connection(CallGenerator gen, ConnectionResources frwd, ConnectionResources bckw, Station sourcephone, Station possiblephone) {
+        public Connection(CallGenerator gen, ConnectionResources frwd, ConnectionResources bckw, Station source_station, Station destination_station) {
 
             identifier = next_connection_id++;
 
@@ -108,8 +108,8 @@ import GaliLEO.Tools.Debug;
             forward   = new UniConnection(this, true,  frwd);
             backward  = new UniConnection(this, false, bckw);
 
-            source      = sourcephone;
-            destination = possiblephone;
+            source      = source_station;
+            destination = destination_station;
             state = new ConnectionState(this);
         }
 
@@ -119,19 +119,19 @@ import GaliLEO.Tools.Debug;
          * through forward.first_hop and release through the first satellite of the forward route
          * (the satellite that computes a route clears first_hop).
          */
-        public Connection(CallGenerator gen, ConnectionResources frwd, ConnectionResources bckw, Satellite sourcephone, Satellite possiblephone) {
+        public Connection(CallGenerator gen, ConnectionResources frwd, ConnectionResources bckw, Satellite source_satellite, Satellite destination_satellite) {
             identifier = next_connection_id++;
             generator   = gen;
 
             forward   = new UniConnection(this, true,  frwd);
             backward  = new UniConnection(this, false, bckw);
 
-            forward.first_hop = sourcephone;
-            forward.last_hop  = possiblephone;
+            forward.first_hop = source_satellite;
+            forward.last_hop  = destination_satellite;
 
         // The backward direction runs the other way round.
-            backward.first_hop = possiblephone;
-            backward.last_hop  = sourcephone;
+            backward.first_hop = destination_satellite;
+            backward.last_hop  = source_satellite;
 
             state = new ConnectionState(this);
         }
@@ -167,7 +167,7 @@ import GaliLEO.Tools.Debug;
 
         public void modify() {
 
-            Debug.assert__2(isTerrestrial());
+            Debug.assert_(isTerrestrial());
             source.call_signalling.modifyConnection(this);
         }
 
@@ -189,7 +189,7 @@ import GaliLEO.Tools.Debug;
 
         public boolean isTerrestrial() {
             // source and destination must be both null or both set.
-            Debug.assert__2((source == null)==(destination == null));
+            Debug.assert_((source == null)==(destination == null));
 
             return (source!=null);
         }

@@ -21,7 +21,7 @@ import GaliLEO.Udl.Udl;
 
             private UniConnectionState() {
                 // Must not be called.
-                Debug.assert__2(false);
+                Debug.assert_(false);
             }
 
             UniConnectionState(UniConnection containing) {

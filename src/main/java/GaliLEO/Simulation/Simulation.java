@@ -468,15 +468,15 @@ class Simulation {
    * Both objects must be non-null, because their runtime class names go into the message. The
    * String arguments only label which part of the system each object belongs to.
    */
-  private static void echoIntegrityError(String component, Object component1,
-      String element, Object element1) {
+  private static void echoIntegrityError(String component, Object the_component,
+      String element, Object the_element) {
     Logger.displayMessage("\n"
         + "*** Error *** The "
-        + component1.getClass().getName()
+        + the_component.getClass().getName()
         + " of the "
         + component
         + " is not able to cooperate with the "
-        + element1.getClass().getName()
+        + the_element.getClass().getName()
         + " of the "
         + element
         + "\n\n");

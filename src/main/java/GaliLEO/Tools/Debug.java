@@ -25,7 +25,7 @@ public class Debug {
 		}
 	}
 
-	public static void assert__2(boolean condition) {
+	public static void assert_(boolean condition) {
 		assert_(condition, "unexpected state");
 	}
 }

@@ -43,7 +43,7 @@ public class IslRouting extends SatelliteIslRouting
     int min_cost, min_node;
     Graph the_graph;
     int graph_size;
-    int first_black, i, j;
+    int number_of_gray, i, j;
     LinkstateEdge the_edge;
     LinkstateNode the_node;
     Vector the_path;
@@ -66,7 +66,7 @@ public class IslRouting extends SatelliteIslRouting
      * Initially the candidate nodes are in the gray list.
      * Add source into the black lists, as it's processed by definition.
      */
-    first_black = 0;
+    number_of_gray = 0;
     for (i = 0; i < graph_size; i++) {
       if (i == source) {
         gray[i] = false;
@@ -88,9 +88,8 @@ public class IslRouting extends SatelliteIslRouting
             (the_node.valid) &&
             (((LSRoutingInformation) the_node.information).amount >= amount)) {
           gray[i] = true;
-          // first_black holds the number of nodes still gray; the main loop runs until it reaches
-          // zero.
-          first_black++;
+          // The main loop runs until number_of_gray reaches zero.
+          number_of_gray++;
 
 
         /*
@@ -122,13 +121,13 @@ public class IslRouting extends SatelliteIslRouting
      * If nothing is found then the ISL connectivity is broken and we must
      * signal this.
      */
-    if (first_black == 0)
+    if (number_of_gray == 0)
       return null;
 
     /*
      * Do the Djikstra process.
      */
-    while (first_black != 0) {
+    while (number_of_gray != 0) {
       min_cost = Integer.MAX_VALUE;
       min_node = -1;
 
@@ -155,7 +154,7 @@ public class IslRouting extends SatelliteIslRouting
        */
       black[min_node] = true;
       gray[min_node] = false;
-      first_black--;
+      number_of_gray--;
       if (min_node == dest)
         break;
 
