@@ -27,12 +27,8 @@ public abstract class ConfigFileParser {
 
 	// 2 pseudo token to tell that what you have read is a word or a number
 
-	public static int WORD = -3;
-	/**
-	 * WORD and NUMBER equal StreamTokenizer.TT_WORD (-3) and TT_NUMBER (-2), so they are compared
-	 * directly against parser.ttype.
-	 */
-	public static int NUMBER = -2;
+	public static int WORD = java.io.StreamTokenizer.TT_WORD;
+	public static int NUMBER = java.io.StreamTokenizer.TT_NUMBER;
 
 	////////////////////////////////////////////////////////////////////////
 	//

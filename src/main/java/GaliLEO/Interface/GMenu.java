@@ -20,8 +20,7 @@ public class GMenu extends javax.swing.JMenuBar {
     quit_item.setMnemonic('Q');
     quit_item.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        // state 1: simulation running
-        if (Simulation.getState() == 1) Simulation.stop();
+        if (Simulation.getState() == Simulation.State.RUNNING) Simulation.stop();
         System.exit(-1);
       }
     });

@@ -79,8 +79,7 @@ public class GRealtimeMeasuresPanel extends JPanel {
         current_group = (MeasureGroup) current_group.nextOf();
       }
     }
-    // state 1: simulation running
-    if (Simulation.getState() == 1) {
+    if (Simulation.getState() == Simulation.State.RUNNING) {
       measures_area.setEnabled(true);
       refresh.setEnabled(true);
     } else {

@@ -43,8 +43,7 @@ public class GToolBar extends JToolBar {
       public void actionPerformed(ActionEvent e) {
         // The buttons swap only if the start succeeds and the state is now running.
         if (Simulation.start()) {
-          // state 1: simulation running
-          if (Simulation.getState() == 1) {
+          if (Simulation.getState() == Simulation.State.RUNNING) {
             start.setEnabled(false);
             stop.setEnabled(true);
           }

@@ -136,11 +136,10 @@ public class SimulationConfigFile extends ConfigFileParser {
 
     // The parsed scheduler is installed only once the whole Logger and Stop section has been read.
     Scheduler.the_scheduler = scheduler_instance;
-    // message output mode: 0 = interface, 1 = file
     if (outputMessage.equals("interface"))
-      Logger.setMessageOutputMode(0);
+      Logger.setMessageOutputMode(Logger.INTERFACE);
     else {
-      Logger.setMessageOutputMode(1);
+      Logger.setMessageOutputMode(Logger.FILE);
       Logger.setMessageOutputFile(outputMessage);
     }
     Logger.setMeasureOutputDir(measureoutput);
