@@ -68,9 +68,9 @@ public abstract class ConfigFileParser {
 		this.parser.lowerCaseMode(false);
 		// Braces and underscore are word characters, so "{" and "}" arrive as words and
 		// expect("}") can match them through sval; an underscore never splits a name.
-		this.parser.wordChars((int) '{', (int) '{');
-		this.parser.wordChars((int) '}', (int) '}');
-		this.parser.wordChars((int) '_', (int) '_');
+		this.parser.wordChars('{', '{');
+		this.parser.wordChars('}', '}');
+		this.parser.wordChars('_', '_');
 	}
 
 	////////////////////////////////////////////////////////////////////////
@@ -101,7 +101,7 @@ public abstract class ConfigFileParser {
 	private boolean isWord() {
 		// A quoted string has the quote character as its ttype and its contents in sval, so
 		// "Jtoto" and Jtoto both satisfy expect("Jtoto").
-		return this.parser.ttype == WORD || this.parser.ttype == (int) '\'' || this.parser.ttype == (int) '"';
+		return this.parser.ttype == WORD || this.parser.ttype == '\'' || this.parser.ttype == '"';
 	};
 
 	public void expect(String name) throws Exception {

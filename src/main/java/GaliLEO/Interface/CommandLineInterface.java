@@ -20,10 +20,10 @@ public class CommandLineInterface
     if (argv.length == 2) {
       // only one file name given
       displayMessage("Reading input from "+argv[1]+".*\n");
-      galileo.simulation_config_filename = new String(argv[1]+".sim");
-      galileo.space_config_filename = new String(argv[1]+".spa");
-      galileo.source_config_filename = new String(argv[1]+".sou");
-      galileo.ground_config_filename = new String(argv[1]+".gro");
+      galileo.simulation_config_filename = argv[1]+".sim";
+      galileo.space_config_filename = argv[1]+".spa";
+      galileo.source_config_filename = argv[1]+".sou";
+      galileo.ground_config_filename = argv[1]+".gro";
 
     }
     else if (argv.length == 5) {

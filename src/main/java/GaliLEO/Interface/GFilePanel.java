@@ -61,7 +61,7 @@ public class GFilePanel extends JDialog {
 			// Opens an editor on whatever path the field shows when the button is pressed.
 			sim_edit.addActionListener(new ActionListener () {
 				public void actionPerformed(ActionEvent ae) {
-					GFileEditor editor = new GFileEditor(sim_name.getText());
+					new GFileEditor(sim_name.getText());
 				}
 			});
 			// A path already set in galileo is shown at once, and Edit is enabled only when a path
@@ -78,7 +78,7 @@ public class GFilePanel extends JDialog {
 			source_edit = new JButton("Edit");
 			source_edit.addActionListener(new ActionListener () {
 				public void actionPerformed(ActionEvent ae) {
-					GFileEditor editor = new GFileEditor(source_name.getText());
+					new GFileEditor(source_name.getText());
 				}
 			});
 			if (galileo.source_config_filename != null) {
@@ -93,7 +93,7 @@ public class GFilePanel extends JDialog {
 			ground_edit = new JButton("Edit");
 			ground_edit.addActionListener(new ActionListener () {
 				public void actionPerformed(ActionEvent ae) {
-					GFileEditor editor = new GFileEditor(ground_name.getText());
+					new GFileEditor(ground_name.getText());
 				}
 			});
 			if (galileo.ground_config_filename != null) {
@@ -108,7 +108,7 @@ public class GFilePanel extends JDialog {
 			space_edit = new JButton("Edit");
 			space_edit.addActionListener(new ActionListener () {
 				public void actionPerformed(ActionEvent ae) {
-					GFileEditor editor = new GFileEditor(space_name.getText());
+					new GFileEditor(space_name.getText());
 				}
 			});
 			if (galileo.space_config_filename != null) {

@@ -95,9 +95,9 @@ public class GMeasureGrapher {
 
     // The grid dash pattern is 1 pixel drawn and 13 skipped.
     float[] dashes = new float[2];
-    dashes[0] = (float) 1;
-    dashes[1] = (float) 13;
-    dashed_stroke = new BasicStroke((float) 1.0, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL, (float) 0.0, dashes, (float) 0.0);
+    dashes[0] = 1;
+    dashes[1] = 13;
+    dashed_stroke = new BasicStroke(1.0f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL, 0.0f, dashes, 0.0f);
     normal_stroke = new BasicStroke();
   }
 
@@ -133,7 +133,7 @@ public class GMeasureGrapher {
     // Screen y grows downward, so the value is flipped against the panel height. Example: height
     // 400, y_start 0, y_factor 2, y 10 gives 400-20-40 = 340.
     double actual_y = ((y - y_start) * y_factor);
-    return (int) Math.round(((double) panel_height) - actual_y - ((double) y_margin));
+    return (int) Math.round(panel_height - actual_y - y_margin);
   }
 
   /**
@@ -484,8 +484,8 @@ public class GMeasureGrapher {
     
     // Usable width is the panel minus the left margin and a 10 px right pad. Example: width 600,
     // range 50 gives 510/50 = 10.2 px per unit.
-    x_factor = ((double) (panel_width - (x_margin + 10)) / scale_x);
-    y_factor = ((double) (panel_height - (y_margin + 10)) / scale_y);
+    x_factor = (panel_width - (x_margin + 10)) / scale_x;
+    y_factor = (panel_height - (y_margin + 10)) / scale_y;
     drawAxesAndGrid();
     drawLegend();
     drawData();
@@ -540,8 +540,8 @@ public class GMeasureGrapher {
       y_max_axis = y_max;
     }
     
-    x_factor = ((double) (panel_width - (x_margin + 10)) / scale_x);
-    y_factor = ((double) (panel_height - (y_margin + 10)) / scale_y);
+    x_factor = (panel_width - (x_margin + 10)) / scale_x;
+    y_factor = (panel_height - (y_margin + 10)) / scale_y;
     drawAxesAndGrid();
     drawLegend();
     drawData();

@@ -13,10 +13,10 @@ public class GMenu extends javax.swing.JMenuBar {
   public GMenu() {
     super();
     // set the file menu items
-    JMenu file_menu = (JMenu) add(new JMenu("File"));
+    JMenu file_menu = add(new JMenu("File"));
     file_menu.add(new JSeparator());
     // The separator comes first, so Quit sits below it.
-    JMenuItem quit_item = (JMenuItem) file_menu.add(new JMenuItem("Quit"));
+    JMenuItem quit_item = file_menu.add(new JMenuItem("Quit"));
     quit_item.setMnemonic('Q');
     quit_item.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {

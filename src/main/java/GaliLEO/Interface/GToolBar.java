@@ -21,9 +21,8 @@ public class GToolBar extends JToolBar {
   public GToolBar() {
     super();
     this.setFloatable(false);
-    ClassLoader a_classloader = ClassLoader.getSystemClassLoader();
     // Icons are loaded as resources from the class path.
-    open = new JButton(new ImageIcon(a_classloader.getSystemResource("GaliLEO/Interface/open.gif")));
+    open = new JButton(new ImageIcon(ClassLoader.getSystemResource("GaliLEO/Interface/open.gif")));
     open.setToolTipText("Load config file");
     add(open);
     open.addActionListener(new ActionListener(){
@@ -33,8 +32,7 @@ public class GToolBar extends JToolBar {
     });
     add(new Separator());
     // the start button
-    a_classloader = ClassLoader.getSystemClassLoader();
-    start = new JButton(new ImageIcon(a_classloader.getSystemResource("GaliLEO/Interface/start.gif")));
+    start = new JButton(new ImageIcon(ClassLoader.getSystemResource("GaliLEO/Interface/start.gif")));
     // Start stays disabled until something else enables it.
     start.setEnabled(false);
     start.setToolTipText("Start simulation");
@@ -51,8 +49,7 @@ public class GToolBar extends JToolBar {
       }
     });
     // the stop button
-    a_classloader = ClassLoader.getSystemClassLoader();
-    stop = new JButton(new ImageIcon(a_classloader.getSystemResource("GaliLEO/Interface/stop.gif")));
+    stop = new JButton(new ImageIcon(ClassLoader.getSystemResource("GaliLEO/Interface/stop.gif")));
     stop.setEnabled(false);
     stop.setToolTipText("Stop simulation");
     add(stop);
@@ -66,9 +63,8 @@ public class GToolBar extends JToolBar {
       }
     });
     add(new Separator());
-    a_classloader = ClassLoader.getSystemClassLoader();
     // the view measures button
-    measures = new JButton(new ImageIcon(a_classloader.getSystemResource("GaliLEO/Interface/measures.gif")));
+    measures = new JButton(new ImageIcon(ClassLoader.getSystemResource("GaliLEO/Interface/measures.gif")));
     measures.setToolTipText("Inspect measures");
     add(measures);
     measures.addActionListener(new ActionListener(){

@@ -31,7 +31,7 @@ public class AveragedValue extends Measure {
     double val;
 
     // With no samples the average is reported as 0 rather than dividing by zero.
-    if(number_of_samples != 0) val = (sum / (double)number_of_samples);
+    if(number_of_samples != 0) val = (sum / number_of_samples);
     else val = 0;
 
     f.println(val);
@@ -40,7 +40,7 @@ public class AveragedValue extends Measure {
   public synchronized String valueAsString() {
     double val;
 
-    if(number_of_samples != 0) val = (sum / (double)number_of_samples);
+    if(number_of_samples != 0) val = (sum / number_of_samples);
     else val = 0;
 
     return new StringBuffer().append("").append(val).toString();
@@ -49,7 +49,7 @@ public class AveragedValue extends Measure {
   public synchronized double valueAsDouble() {
     double val;
 
-    if(number_of_samples != 0) val = (sum / (double)number_of_samples);
+    if(number_of_samples != 0) val = (sum / number_of_samples);
     else val = 0;
 
     return val;

@@ -52,7 +52,7 @@ public class BeamManager extends GaliLEO.Beam.BeamManager {
 	public Beam selectBeam(UniConnection uc) {
 		// Only the beam at index 0 is ever used, so every connection shares it. It is created from
 		// the template only when that entry is null.
-		Beam beam = ((Beam) this_udl.beam_table.get(0));
+		Beam beam = this_udl.beam_table.get(0);
 
 		if (beam == null) {
 			beam = (Beam) this_udl.template_beam.duplicate();

@@ -17,13 +17,11 @@ public class Resources extends IslResources {
   public void initFromFile(ConfigFileParser input)
     throws ConfigFileParser.Exception
   {
-    Resources res = this;
-
     input.expect("InitialResourcesAmount");
     // The number is truncated to int, so 2.7 becomes 2. A negative value is reported through
     // echoError; zero is accepted.
-    res.amount = (int) input.getNumberToken();
-    if (res.amount < 0)
+    amount = (int) input.getNumberToken();
+    if (amount < 0)
       input.echoError("InitialResourcesAmount must be positive");
 
     input.expect("}");

@@ -41,7 +41,7 @@ public class LSRoutingInformationPDU extends RoutingInformationPDU {
     for (i = 0; i < isl_info.length; i++)
       t.isl_info[i] = (LSRoutingInformation) isl_info[i].duplicate();
 
-    t.isl_index = (int[]) isl_index.clone();
+    t.isl_index = isl_index.clone();
   
     return t;
   }

@@ -32,18 +32,16 @@ public class LinkstateManager extends UnsolicitedLinkstateManager {
      * A value of zero disables the corresponding broadcast.
      */
 
-    LinkstateManager lm = this;
-
     // Both values are delays passed to the scheduler. Negative values are reported through
     // echoError; zero is accepted and disables that broadcast.
     input.expect("FirstBroadcast");
-    lm.first_broadcast = input.getNumberToken();
-    if (lm.first_broadcast < 0)
+    first_broadcast = input.getNumberToken();
+    if (first_broadcast < 0)
       input.echoError("FirstBroadcast must be >=0");
 
     input.expect("BroadcastPeriod");
-    lm.broadcast_period = input.getNumberToken();
-    if (lm.broadcast_period < 0)
+    broadcast_period = input.getNumberToken();
+    if (broadcast_period < 0)
       input.echoError("BroadcastPeriod must be >=0");
 
     input.expect("}");

@@ -16,13 +16,11 @@ public class Resources extends SatelliteResources {
   public void initFromFile(ConfigFileParser input)
     throws ConfigFileParser.Exception
   {
-    Resources res = this;
-
     input.expect("InitialResourcesAmount");
     // The value is truncated to int. A negative value is reported through echoError and zero is
     // accepted. QoSManager and LinkstateManager read this amount.
-    res.amount = (int) input.getNumberToken();
-    if (res.amount < 0)
+    amount = (int) input.getNumberToken();
+    if (amount < 0)
       input.echoError("InitialResourcesAmount must be positive");
 
     input.expect("}");

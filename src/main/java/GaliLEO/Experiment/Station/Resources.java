@@ -26,10 +26,7 @@ public class Resources
 
   public String toString() {
 
-  String result =
-   "<" + amount  +">";
-
- return result;
+  return "<" + amount + ">";
 
   }
 

@@ -25,7 +25,7 @@ public class SimpleRoutingInformationPDU extends RoutingInformationPDU {
 	    sri.isl_info=new RoutingInformation[isl_info.length];
 	    for (int i=0; i<isl_info.length; i++)
 		sri.isl_info[i]=(RoutingInformation)isl_info[i].duplicate();
-	    sri.isl_index=(int [])isl_index.clone();
+	    sri.isl_index=isl_index.clone();
 	    return sri;
 	}
 	catch(Throwable e){

@@ -73,11 +73,11 @@ public class UnrealisticPeriodicalLsManager extends UnsolicitedLinkstateManager 
   * duplicated.
   */
  public Object duplicate(){
-     Object o=new UnrealisticPeriodicalLsManager();
-     ((UnrealisticPeriodicalLsManager)o).sample_routing_information=sample_routing_information;
-     ((UnrealisticPeriodicalLsManager)o).sample_routing_information_pdu=sample_routing_information_pdu;
-     ((UnrealisticPeriodicalLsManager)o).broadcast_period=broadcast_period;
-     ((UnrealisticPeriodicalLsManager)o).first_broadcast=first_broadcast;
+     UnrealisticPeriodicalLsManager o=new UnrealisticPeriodicalLsManager();
+     o.sample_routing_information=sample_routing_information;
+     o.sample_routing_information_pdu=sample_routing_information_pdu;
+     o.broadcast_period=broadcast_period;
+     o.first_broadcast=first_broadcast;
      return o;
  }
 
