@@ -43,7 +43,7 @@ public class AveragedValue extends Measure {
     if(number_of_samples != 0) val = (sum / number_of_samples);
     else val = 0;
 
-    return new StringBuffer().append("").append(val).toString();
+    return "" + val;
   }
 
   public synchronized double valueAsDouble() {

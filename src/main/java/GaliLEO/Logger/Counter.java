@@ -36,7 +36,7 @@ public class Counter extends Measure {
   }
 
   public synchronized String valueAsString() {
-    return new StringBuffer().append("").append(value).toString();
+    return "" + value;
   }
 
   public synchronized double valueAsDouble() {

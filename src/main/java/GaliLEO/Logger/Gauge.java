@@ -44,7 +44,7 @@ public class Gauge extends Measure {
   }
 
   public synchronized String valueAsString() {
-    return new StringBuffer().append("").append(value).toString();
+    return "" + value;
   }
 
   public synchronized double valueAsDouble() {

@@ -82,9 +82,7 @@ public class Logger extends Entity
           group = (MeasureGroup)group.nextOf()) {
         for(LoggedMeasure lm = group.first_measure; lm != null;
             lm = (LoggedMeasure)lm.nextOf()) {
-          filename = new StringBuffer().append(measure_output_dir).append("/")
-                                       .append(lm.measure.name).append(".out")
-                                       .toString();
+          filename = measure_output_dir + "/" + lm.measure.name + ".out";
 
           lm.measure_file = new PrintStream(
                               new BufferedOutputStream(
@@ -98,8 +96,7 @@ public class Logger extends Entity
                               group.logging_period);
       }
     } catch(FileNotFoundException e) {
-      String msg = new StringBuffer().append("Problems creating log file ")
-                                     .append(filename).append("\n").toString();
+      String msg = "Problems creating log file " + filename + "\n";
       Logger.displayMessage(msg);
 
       // The files opened before the failure are closed again.
@@ -145,16 +142,14 @@ public class Logger extends Entity
   public static void setMessageOutputFile(String filename) {
     if(galileo.isInteractive() == false)
       displayMessage(
-        new StringBuffer().append("Writing messages in ")
-                          .append(filename).append("\n").toString());
+        "Writing messages in " + filename + "\n");
 
     message_filename = filename;
   }
 
   public static void setMeasureOutputDir(String dir) {
     displayMessage(
-      new StringBuffer().append("Writing results in ")
-                        .append(dir).append("/*\n").toString());
+      "Writing results in " + dir + "/*\n");
 
     measure_output_dir = dir;
   }

@@ -25,8 +25,7 @@ public class LoggerThread extends Thread {
 
       while(first_measure != null) {
         first_measure.measure_file.print(
-          new StringBuffer().append(Scheduler.getCurrentTime()).append(" ")
-                            .toString());
+          Scheduler.getCurrentTime() + " ");
 
         first_measure.measure.dumpValue(first_measure.measure_file);
 

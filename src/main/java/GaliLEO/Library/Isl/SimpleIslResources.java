@@ -18,6 +18,6 @@ public class SimpleIslResources extends IslResources {
   }
 
   public String toString() {
-    return new StringBuffer("<").append(amount).append(">").toString();
+    return "<" + amount + ">";
   }
 }

@@ -18,26 +18,14 @@ public class SimpleRoutingInformationPDU extends RoutingInformationPDU {
      * duplicated separately.
      */
     public DataComponent duplicate(){
-	try{
-	    SimpleRoutingInformationPDU sri=new SimpleRoutingInformationPDU();
-	    sri.satellite_info=(RoutingInformation)satellite_info.duplicate();
-	    sri.satellite_index=satellite_index;
-	    sri.isl_info=new RoutingInformation[isl_info.length];
-	    for (int i=0; i<isl_info.length; i++)
-		sri.isl_info[i]=(RoutingInformation)isl_info[i].duplicate();
-	    sri.isl_index=isl_index.clone();
-	    return sri;
-	}
-	catch(Throwable e){
-	    // Any failure, such as a null field, leaves this method unchanged and undeclared.
-	    throw rethrow(e);
-	}
-    }
-
-    // Rethrows any throwable unchanged, without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-	throw (T) thrown;
+	SimpleRoutingInformationPDU sri=new SimpleRoutingInformationPDU();
+	sri.satellite_info=(RoutingInformation)satellite_info.duplicate();
+	sri.satellite_index=satellite_index;
+	sri.isl_info=new RoutingInformation[isl_info.length];
+	for (int i=0; i<isl_info.length; i++)
+	    sri.isl_info[i]=(RoutingInformation)isl_info[i].duplicate();
+	sri.isl_index=isl_index.clone();
+	return sri;
     }
 
 }

@@ -18,6 +18,6 @@ public class SimpleUdlResources extends UdlResources {
   }
 
   public String toString() {
-    return new StringBuffer("<").append(amount).append(">").toString();
+    return "<" + amount + ">";
   }
 }
